@@ -1,0 +1,4 @@
+package org.selnobex.twistmycraft.challenge;
+
+public record ViewportMask(int x, int y, int width, int height) {
+}

@@ -1,0 +1,27 @@
+package org.selnobex.twistmycraft.challenge.impl;
+
+import net.minecraft.class_2246;
+
+import org.selnobex.twistmycraft.challenge.ChallengeDefinition;
+import org.selnobex.twistmycraft.challenge.ChallengeMode;
+import org.selnobex.twistmycraft.challenge.ChallengeTiming;
+import org.selnobex.twistmycraft.challenge.framework.CageChallenge;
+
+/**
+ * Instant server challenge; the cage behaviour comes from CageChallenge, this class only picks the
+ * block and settings.
+ */
+@ChallengeDefinition(
+        id = "anvil_cage",
+        name = "Look up",
+        mode = ChallengeMode.SERVER,
+        timing = ChallengeTiming.INSTANT
+)
+public class AnvilCageChallenge extends CageChallenge {
+
+    public AnvilCageChallenge() {
+        // Arguments are block, flag and size; the anvil variant passes 32 where the lava cage
+        // passes 3.
+        super(class_2246.field_10414, true, 32);
+    }
+}
