@@ -19,9 +19,10 @@ public class TwitchChatClient extends ChatCommandHandler {
 
     @Override
     public void run() {
+        String[] irc = System.getProperty("twistmycraft.twitchIrc", "irc.chat.twitch.tv:6667").split(":");
         // The socket is kept in a field so onShutdown can close it from another thread and unblock
         // readLine.
-        try (Socket s = new Socket("irc.chat.twitch.tv", 6667)) {
+        try (Socket s = new Socket(irc[0], Integer.parseInt(irc[1]))) {
             socket = s;
 
             PrintWriter out = new PrintWriter(

@@ -70,7 +70,7 @@ public class YouTubeChatClient extends ChatCommandHandler {
         // A null API key throws here, which the caller treats as a failed poll.
         String encodedKey = URLEncoder.encode(apiKey.trim(), StandardCharsets.UTF_8);
         URL url = new URL(
-                "https://www.googleapis.com/youtube/v3/liveChat/messages"
+                System.getProperty("twistmycraft.youtubeApi", "https://www.googleapis.com/youtube/v3") + "/liveChat/messages"
                         + "?liveChatId=" + encodedChat
                         + "&part=snippet,authorDetails"
                         + "&maxResults=200"

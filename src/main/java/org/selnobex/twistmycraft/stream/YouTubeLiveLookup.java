@@ -27,7 +27,7 @@ public final class YouTubeLiveLookup {
 
         // Only the first live video from the channel is considered.
         URL searchUrl = new URL(
-                "https://www.googleapis.com/youtube/v3/search"
+                System.getProperty("twistmycraft.youtubeApi", "https://www.googleapis.com/youtube/v3") + "/search"
                         + "?part=id"
                         + "&eventType=live"
                         + "&type=video"
@@ -51,7 +51,7 @@ public final class YouTubeLiveLookup {
         String encodedVideo = URLEncoder.encode(videoId, StandardCharsets.UTF_8);
         // A second request is needed because search results do not include the live chat id.
         URL videoUrl = new URL(
-                "https://www.googleapis.com/youtube/v3/videos"
+                System.getProperty("twistmycraft.youtubeApi", "https://www.googleapis.com/youtube/v3") + "/videos"
                         + "?part=liveStreamingDetails"
                         + "&id=" + encodedVideo
                         + "&key=" + encodedKey

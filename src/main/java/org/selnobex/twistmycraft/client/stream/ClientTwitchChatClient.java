@@ -34,7 +34,8 @@ public class ClientTwitchChatClient extends StoppableThread {
             return;
         }
 
-        try (Socket s = new Socket("irc.chat.twitch.tv", 6667)) {
+        String[] irc = System.getProperty("twistmycraft.twitchIrc", "irc.chat.twitch.tv:6667").split(":");
+        try (Socket s = new Socket(irc[0], Integer.parseInt(irc[1]))) {
             // Kept in a field so onShutdown() can close it from another thread and unblock
             // readLine().
             socket = s;

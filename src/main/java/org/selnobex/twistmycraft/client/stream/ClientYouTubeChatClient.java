@@ -79,7 +79,7 @@ public class ClientYouTubeChatClient extends StoppableThread {
         String encodedChat = URLEncoder.encode(liveChatId, StandardCharsets.UTF_8);
         String encodedKey = URLEncoder.encode(apiKey, StandardCharsets.UTF_8);
 
-        URL url = new URL("https://www.googleapis.com/youtube/v3/liveChat/messages?liveChatId=" + encodedChat +
+        URL url = new URL(System.getProperty("twistmycraft.youtubeApi", "https://www.googleapis.com/youtube/v3") + "/liveChat/messages?liveChatId=" + encodedChat +
                 "&part=snippet,authorDetails&maxResults=200&key=" + encodedKey);
 
         // The request carries no page token, so every poll fetches the same first page of up to

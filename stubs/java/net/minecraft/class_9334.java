@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's DataComponentTypes (class_9334), written for this project.
+package net.minecraft;
+
+public final class class_9334 {
+    public static final class_9331<class_2561> field_49631 = new class_9331<>("custom_name");
+
+    private class_9334() {
+    }
+}
