@@ -35,6 +35,10 @@ public final class class_1802 {
     private class_1802() {
     }
 
+    /** Runs the static registrations; returns at once when they are already under way. */
+    static void init() {
+    }
+
     private static class_1792 register(String id, int maxCount) {
         class_1792 item = new class_1792(maxCount);
         class_7923.field_41178.register(id, item);

@@ -56,12 +56,15 @@ public class class_2170 {
         return dispatcher;
     }
 
-    /** Runs one command line; a syntax error goes back to the source as an error, as in the game. */
+    /** Runs one command line; a syntax error or a failure goes back to the source as an error, as in the game. */
     public void execute(class_2168 source, String command) {
         try {
             dispatcher.execute(command, source);
         } catch (CommandSyntaxException e) {
             source.method_9213(class_2561.method_43470(e.getMessage()));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            source.method_9213(class_2561.method_43470("An unexpected error occurred trying to execute that command: " + e));
         }
     }
 

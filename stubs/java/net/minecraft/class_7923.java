@@ -6,7 +6,7 @@ public final class class_7923 {
 
     static {
         // Items registers into field_41178; touching it here fills the registry for any first reader.
-        class_1802.field_8477.getClass();
+        class_1802.init();
     }
 
     private class_7923() {
