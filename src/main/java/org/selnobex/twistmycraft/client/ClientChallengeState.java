@@ -282,7 +282,7 @@ public final class ClientChallengeState {
     }
 
     public static boolean hasIntervalBar() {
-        return intervalTicks > 0;
+        return running && intervalTicks > 0;
     }
 
     public static int getIntervalTicks() {
