@@ -3,13 +3,9 @@
 // and hands the loader the transformer and the phase switch that Mixin offers it.
 package net.fabricmc.loader.impl.launch;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.List;
 import org.objectweb.asm.ClassReader;
@@ -115,29 +111,9 @@ public class MixinServiceStandIn extends MixinServiceAbstract implements IClassP
         return new ContainerHandleVirtual(getName());
     }
 
-    // Mixin refuses a config whose compatibilityLevel is above the running JVM (a 1.21 mod's
-    // JAVA_21 on JDK 17); everything here is compiled for the JVM that runs it, so such a level
-    // is lowered to the running one in what Mixin reads. Other resources pass unchanged.
     @Override
     public InputStream getResourceAsStream(String name) {
-        InputStream in = loader.getResourceAsStream(name);
-        if (in == null || !name.endsWith(".json")) {
-            return in;
-        }
-        try (in) {
-            byte[] bytes = in.readAllBytes();
-            JsonElement json = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
-            JsonElement level = json.isJsonObject() ? json.getAsJsonObject().get("compatibilityLevel") : null;
-            int running = Runtime.version().feature();
-            if (level != null && level.getAsString().matches("JAVA_\\d+")
-                    && Integer.parseInt(level.getAsString().substring(5)) > running) {
-                json.getAsJsonObject().addProperty("compatibilityLevel", "JAVA_" + running);
-                bytes = json.toString().getBytes(StandardCharsets.UTF_8);
-            }
-            return new ByteArrayInputStream(bytes);
-        } catch (IOException | RuntimeException e) {
-            return loader.getResourceAsStream(name); // not ours to judge: Mixin reports it
-        }
+        return loader.getResourceAsStream(name);
     }
 
     @Override
