@@ -241,12 +241,11 @@ public class GameConsole {
         class_2338 at = player.method_24515();
         for (Map.Entry<class_2338, class_2680> changed : world.changedBlocks.entrySet()) {
             class_2338 pos = changed.getKey();
-            if (Math.abs(pos.method_10263() - at.method_10263()) <= 16 && Math.abs(pos.method_10264() - at.method_10264()) <= 16
-                    && Math.abs(pos.method_10260() - at.method_10260()) <= 16) {
+            if (Math.abs(pos.method_10263() - at.method_10263()) <= 16 && Math.abs(pos.method_10260() - at.method_10260()) <= 16) {
                 blocks.merge(changed.getValue().method_26204().toString(), 1, Integer::sum);
             }
         }
-        print("changed blocks within 16: " + (blocks.isEmpty() ? "none" : blocks.toString()));
+        print("changed blocks within 16 (any height): " + (blocks.isEmpty() ? "none" : blocks.toString()));
         print("biome: " + world.getBiome(at) + ", biome packets sent: " + player.field_13987.sentPackets.size());
         if (client != null) {
             print("screen: " + (client.field_1755 == null ? "none" : client.field_1755.getTitle().getString())

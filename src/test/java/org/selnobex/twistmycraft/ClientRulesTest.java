@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.selnobex.twistmycraft.challenge.ViewportMask;
 import org.selnobex.twistmycraft.client.ClientChallengeState;
 import org.selnobex.twistmycraft.client.ClientChallengeState.SyncEntry;
 
@@ -38,6 +39,19 @@ class ClientRulesTest extends GameTest {
         assertEquals("twistmycraft:desaturate", game.client.field_1773.method_62906().toString());
         trigger("red_screen");
         assertEquals("twistmycraft:red", game.client.field_1773.method_62906().toString());
+    }
+
+    @Test
+    void newestScreensaverWinsTheViewport() {
+        ClientChallengeState.applySync(false, false, 0, 0, List.of(new SyncEntry(900, "screensaver", 900, 900)));
+        for (int i = 0; i < 5; i++) {
+            ClientChallengeState.tick(game.client);
+            ClientChallengeState.getViewportMask(427, 240, 1f);
+        }
+        ViewportMask centred = new ViewportMask(107, 60, 213, 120);
+        assertNotEquals(centred, ClientChallengeState.getViewportMask(427, 240, 1f));
+        ClientChallengeState.applySync(false, false, 0, 0, List.of(new SyncEntry(900, "screensaver", 900, 900), new SyncEntry(901, "screensaver", 900, 900)));
+        assertEquals(centred, ClientChallengeState.getViewportMask(427, 240, 1f));
     }
 
     @Test

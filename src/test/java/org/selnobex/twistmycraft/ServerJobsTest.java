@@ -33,6 +33,10 @@ class ServerJobsTest extends GameTest {
         return new ArrayList<>(fired.values());
     }
 
+    private int remaining(String id) {
+        return last().entries().stream().filter(entry -> entry.id().equals(id)).findFirst().orElseThrow().remainingTicks();
+    }
+
     private ChallengeSyncPayload last() {
         return syncs.get(syncs.size() - 1);
     }
@@ -50,15 +54,17 @@ class ServerJobsTest extends GameTest {
         assertEquals(2, fired().size());
         assertNotEquals(fired().get(0), fired().get(1));
 
+        line("tmc challenge slow");
         assertEquals(List.of("[chat] Challenge timer paused."), line("tmc pause"));
         line("tick 100");
-        assertEquals(2, fired().size());
+        assertEquals(3, fired().size());
         assertTrue(last().paused());
+        assertEquals(1800, remaining("slow"));
         line("tmc resume");
         line("tick 40");
-        assertEquals(3, fired().size());
+        assertEquals(4, fired().size());
+        assertEquals(1760, remaining("slow"));
 
-        line("tmc challenge slow");
         assertEquals(List.of("[chat] Challenge timer stopped."), line("tmc stop"));
         assertTrue(last().entries().isEmpty());
         assertFalse(last().running());
@@ -113,7 +119,7 @@ class ServerJobsTest extends GameTest {
         line("tmc challenge slow");
         assertEquals(1, last().entries().size());
         assertEquals(2, fired().size());
-        assertEquals(1800, last().entries().get(0).remainingTicks());
+        assertEquals(1800, remaining("slow"));
         assertEquals(-0.08, game.player.method_5996(net.minecraft.class_5134.field_23719).method_6199(
                 net.minecraft.class_2960.method_60655("twistmycraft", "slow")).value());
     }

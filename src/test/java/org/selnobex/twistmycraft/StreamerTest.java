@@ -70,12 +70,13 @@ class StreamerTest extends GameTest {
     }
 
     @Test
-    void configScreenEditsSourcesAndDoneSavesThemNormalised() throws IOException {
+    void configScreenEditsSourcesAndDoneSavesThemNormalised() throws Exception {
         start(true);
         line("tick 1");
         line("key enter");
         line("modmenu");
         line("click 30 190");
+        line("click 160 190");
         line("click 160 190");
         line("click 160 190");
         line("frame");
@@ -90,6 +91,7 @@ class StreamerTest extends GameTest {
         assertTrue(hud().contains("text \"******\" 24,30 x1 #FFE0E0E0"));
         line("click 300 190");
         assertEquals(null, game.client.field_1755);
+        await(() -> chat.twitchMessage("streamerguy", "viewer", null, false, "hi") == 2);
         String saved = Files.readString(CLIENT_CONFIG).replaceAll("\\s", "");
         assertEquals("{\"youtubeApiKey\":\"my-key\",\"sources\":[{\"platform\":\"TWITCH\",\"id\":\"streamerguy\",\"showChat\":true,"
                 + "\"allowCommands\":true},{\"platform\":\"YOUTUBE\",\"id\":\"UCkeep\",\"showChat\":true,\"allowCommands\":false}]}", saved);
