@@ -246,7 +246,7 @@ public class GameConsole {
             }
         }
         print("changed blocks within 16 (any height): " + (blocks.isEmpty() ? "none" : blocks.toString()));
-        print("biome: " + world.getBiome(at) + ", biome packets sent: " + player.field_13987.sentPackets.size());
+        print("biome: " + world.getBiome(at) + ", packets sent to the player: " + player.field_13987.sentPackets.size());
         if (client != null) {
             print("screen: " + (client.field_1755 == null ? "none" : client.field_1755.getTitle().getString())
                     + ", fov " + client.field_1690.method_41808().method_41753()
