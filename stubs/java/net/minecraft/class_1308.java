@@ -40,8 +40,4 @@ public class class_1308 extends class_1309 {
     public void method_29514(int angerTime) {
         this.angerTime = angerTime;
     }
-
-    public int getAngerTime() {
-        return angerTime;
-    }
 }
