@@ -5,15 +5,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_1324 {
-    private double baseValue;
+    private final double baseValue;
     private final Map<class_2960, class_1322> modifiers = new LinkedHashMap<>();
 
     public class_1324(double baseValue) {
         this.baseValue = baseValue;
-    }
-
-    public void method_6192(double value) {
-        baseValue = value;
     }
 
     public class_1322 method_6199(class_2960 id) {

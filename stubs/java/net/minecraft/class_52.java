@@ -21,7 +21,8 @@ public class class_52 {
 
     public List<class_1799> method_51878(class_8567 context) {
         List<class_1799> loot = new ArrayList<>();
-        method_51880(context, context.getWorld().field_9229.method_43055(), loot::add);
+        // Seed 0 is an unseeded roll, as the game's own rolls and mob drops are.
+        method_51880(context, 0L, loot::add);
         return loot;
     }
 
@@ -29,7 +30,7 @@ public class class_52 {
         if (entries.isEmpty()) {
             return;
         }
-        Random random = new Random(seed);
+        Random random = new Random(seed != 0L ? seed : context.getWorld().field_9229.method_43055());
         Entry entry = entries.get(random.nextInt(entries.size()));
         consumer.accept(new class_1799(entry.item, entry.min + random.nextInt(entry.max - entry.min + 1)));
     }

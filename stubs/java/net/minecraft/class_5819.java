@@ -10,6 +10,10 @@ public final class class_5819 {
         this.random = new Random(seed);
     }
 
+    public static class_5819 method_43047() {
+        return new class_5819(new Random().nextLong());
+    }
+
     public static class_5819 method_43049(long seed) {
         return new class_5819(seed);
     }

@@ -113,6 +113,8 @@ class ServerChallengesTest extends GameTest {
         List<class_1297> drops = entities("item");
         assertEquals(5, drops.size());
         assertTrue(drops.stream().allMatch(drop -> ((class_1542) drop).getStack().method_7947() == 1));
+        // Unseeded rolls pass a seed of 0, which must not pick the same item every time.
+        assertTrue(drops.stream().map(drop -> ((class_1542) drop).getStack().method_7909()).distinct().count() > 1);
     }
 
     @Test

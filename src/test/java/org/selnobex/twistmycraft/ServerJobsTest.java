@@ -10,6 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.class_2168;
+
 import org.junit.jupiter.api.Test;
 import org.selnobex.twistmycraft.challenge.ChallengeRegistry;
 import org.selnobex.twistmycraft.network.payload.ChallengeSyncPayload;
@@ -82,6 +84,8 @@ class ServerJobsTest extends GameTest {
     void challengeCommandTriggersByIdOrRandomlyAndRefusesUnknownIds() {
         startWatched();
         assertEquals(List.of("[chat] Unknown challenge: nope"), line("tmc challenge nope"));
+        // A player below operator level may not trigger one.
+        game.server.getCommandManager().execute(new class_2168(game.server, game.player, 0), "tmc challenge slow");
         assertEquals(0, fired().size());
         assertEquals(List.of("[chat] Challenge triggered: Somebody say \"speed\"run?"), line("tmc challenge slow"));
         assertTrue(line("tmc challenge random").get(0).startsWith("[chat] Challenge triggered: "));

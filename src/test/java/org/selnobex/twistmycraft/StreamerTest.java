@@ -41,6 +41,12 @@ class StreamerTest extends GameTest {
         Files.deleteIfExists(SERVER_CONFIG);
     }
 
+    /** The chat server drops every connection and comes back on new ports. */
+    private void dropChat() throws IOException {
+        chat.close();
+        startChat();
+    }
+
     /** Ticks the game until the condition holds, for at most ten seconds; asks it once a try. */
     private void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -88,6 +94,7 @@ class StreamerTest extends GameTest {
         line("click 320 92");
         line("click 50 30");
         line("type my-key");
+        game.client.field_1755.init(game.client, 427, 240);
         assertTrue(hud().contains("text \"******\" 24,30 x1 #FFE0E0E0"));
         line("click 300 190");
         assertEquals(null, game.client.field_1755);
@@ -127,6 +134,13 @@ class StreamerTest extends GameTest {
         assertEquals(0xFFFFFF, ClientChatState.messages.get(0).color());
         assertFalse(ClientChatState.messages.get(0).isMod());
         assertTrue(ClientChatState.messages.get(1).isMod());
+
+        // A reload starts a reader whose connection was dropped again.
+        dropChat();
+        await(() -> {
+            ClientChatBridge.reloadFromConfig();
+            return chat.twitchMessage("streamer", "viewer", null, false, "back") == 1;
+        });
     }
 
     @Test
@@ -172,6 +186,9 @@ class StreamerTest extends GameTest {
         line("tmc reloadstreamercfg");
         twitch(1, "viewer", null, false, "gold");
         await(() -> !game.player.method_31548().method_5438(0).method_7960());
+
+        dropChat();
+        await(() -> line("tmc reloadstreamercfg").size() == 1 && chat.twitchMessage("streamer", "viewer", null, false, "gold") == 1);
 
         Files.writeString(SERVER_CONFIG, "{\"enableStreamerMode\": false, \"commandSources\": [\"ttv-streamer\"]}");
         line("tmc reloadstreamercfg");

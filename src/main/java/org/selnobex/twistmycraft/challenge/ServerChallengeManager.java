@@ -76,6 +76,7 @@ public final class ServerChallengeManager {
                                 return 1;
                             }))
                     .then(class_2170.method_9247("challenge")
+                            .requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("challenge_id", StringArgumentType.word())
                                     .suggests((context, builder) -> {
                                         for (String id : ChallengeRegistry.ids()) {

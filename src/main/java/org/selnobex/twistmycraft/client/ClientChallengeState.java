@@ -453,7 +453,7 @@ public final class ClientChallengeState {
             return;
         }
 
-        if (client.field_1773.method_62906() != null) {
+        if (appliedShader != null && client.field_1773.method_62906() != null) {
             client.field_1773.method_62905();
         }
         appliedShader = null;

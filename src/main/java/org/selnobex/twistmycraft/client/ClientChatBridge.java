@@ -67,8 +67,9 @@ public final class ClientChatBridge {
 
                 key = StreamSourceKey.normalizeKey(key);
 
-                // A source that already has a running reader keeps it rather than being restarted.
-                if (RUNNING.containsKey(key)) {
+                // A source whose reader is still alive keeps it; one that ended, say on a dropped
+                // connection, is started again.
+                if (RUNNING.containsKey(key) && RUNNING.get(key).isAlive()) {
                     continue;
                 }
 

@@ -28,8 +28,9 @@ public class MixinLootTable {
             return;
         }
 
-        // Seeded from the roll's seed, so the same seed always picks the same item.
-        class_5819 random = class_5819.method_43049(seed);
+        // Seeded from the roll's seed, so the same seed always picks the same item; a seed of 0
+        // means an unseeded roll, as mob drops are.
+        class_5819 random = seed == 0L ? class_5819.method_43047() : class_5819.method_43049(seed);
         // Copies the registry ids into a list for indexed random access.
         List<class_2960> ids = new ArrayList<>(class_7923.field_41178.method_10235());
         class_2960 id = ids.get(random.method_43048(ids.size()));

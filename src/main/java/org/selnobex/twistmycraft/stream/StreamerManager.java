@@ -32,8 +32,8 @@ public class StreamerManager {
     }
 
     /**
-     * Safe to call repeatedly: sources still wanted keep their running thread, and only added or
-     * removed ones change.
+     * Safe to call repeatedly: sources still wanted keep their running thread, and only added,
+     * removed or ended ones change.
      */
     public static void reload(MinecraftServer server) {
         if (server == null) return;
@@ -84,7 +84,7 @@ public class StreamerManager {
 
             // Start new clients
             for (String key : desired) {
-                if (RUNNING.containsKey(key)) continue;
+                if (RUNNING.containsKey(key) && RUNNING.get(key).isAlive()) continue;
 
                 StoppableThread client;
                 if (StreamSourceKey.isTwitch(key)) {

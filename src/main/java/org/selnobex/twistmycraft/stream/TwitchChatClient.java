@@ -10,7 +10,7 @@ import net.minecraft.server.MinecraftServer;
 public class TwitchChatClient extends ChatCommandHandler {
 
     private final String channel;
-    private Socket socket;
+    private volatile Socket socket;
 
     public TwitchChatClient(String channel, MinecraftServer server) {
         super(StreamSourceKey.twitchKey(channel), server);
@@ -65,7 +65,8 @@ public class TwitchChatClient extends ChatCommandHandler {
 
         } catch (Exception ignored) {
         } finally {
-            // Any exception ends the thread quietly; there is no reconnect loop.
+            // Any exception ends the thread quietly; there is no reconnect loop, and the next
+            // reload starts a new one.
             socket = null;
         }
     }

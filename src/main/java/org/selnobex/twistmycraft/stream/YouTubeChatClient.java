@@ -77,9 +77,10 @@ public class YouTubeChatClient extends ChatCommandHandler {
                         + "&key=" + encodedKey
         );
 
-        JsonObject root = JsonParser.parseReader(
-                new InputStreamReader(url.openStream())
-        ).getAsJsonObject();
+        JsonObject root;
+        try (InputStreamReader reader = new InputStreamReader(url.openStream())) {
+            root = JsonParser.parseReader(reader).getAsJsonObject();
+        }
 
         JsonArray items = root.getAsJsonArray("items");
         if (items == null) return;

@@ -36,9 +36,10 @@ public final class YouTubeLiveLookup {
                         + "&key=" + encodedKey
         );
 
-        JsonObject searchRoot = JsonParser.parseReader(
-                new InputStreamReader(searchUrl.openStream())
-        ).getAsJsonObject();
+        JsonObject searchRoot;
+        try (InputStreamReader reader = new InputStreamReader(searchUrl.openStream())) {
+            searchRoot = JsonParser.parseReader(reader).getAsJsonObject();
+        }
 
         JsonArray searchItems = searchRoot.getAsJsonArray("items");
         if (searchItems == null || searchItems.isEmpty()) return null;
@@ -57,9 +58,10 @@ public final class YouTubeLiveLookup {
                         + "&key=" + encodedKey
         );
 
-        JsonObject videoRoot = JsonParser.parseReader(
-                new InputStreamReader(videoUrl.openStream())
-        ).getAsJsonObject();
+        JsonObject videoRoot;
+        try (InputStreamReader reader = new InputStreamReader(videoUrl.openStream())) {
+            videoRoot = JsonParser.parseReader(reader).getAsJsonObject();
+        }
 
         JsonArray videoItems = videoRoot.getAsJsonArray("items");
         if (videoItems == null || videoItems.isEmpty()) return null;

@@ -22,8 +22,9 @@ import org.selnobex.twistmycraft.config.StreamerClientConfig;
 import org.selnobex.twistmycraft.stream.StreamerManager;
 
 /**
- * Editor for StreamerClientConfig. The config is reloaded from disk each time method_25426 runs,
- * and it is written back only through the Done button.
+ * Editor for StreamerClientConfig. The config is loaded from disk the first time method_25426
+ * runs (a resize runs it again and keeps the edits), and it is written back only through the Done
+ * button.
  */
 public class StreamerConfigScreen extends class_437 {
     private static final class_2960 TWITCH_ICON = class_2960.method_60655("twistmycraft", "textures/hud/twitch.png");
@@ -68,7 +69,14 @@ public class StreamerConfigScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        this.config = StreamerClientConfig.load();
+        if (this.config == null) {
+            this.config = StreamerClientConfig.load();
+        } else {
+            // A resize rebuilds the widgets, so the key and rows typed so far are carried over.
+            config.youtubeApiKey = this.youtubeApiKeyField.method_1882();
+            config.sources = new ArrayList<>();
+            this.list.method_25396().forEach(entry -> config.sources.add(entry.source));
+        }
 
         int maxWidth = 420;
         int paddingX = 20;

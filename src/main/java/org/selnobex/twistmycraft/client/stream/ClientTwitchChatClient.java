@@ -18,7 +18,7 @@ import org.selnobex.twistmycraft.util.StoppableThread;
 public class ClientTwitchChatClient extends StoppableThread {
     private final String channel;
     private final String sourceKey;
-    private Socket socket;
+    private volatile Socket socket;
 
     public ClientTwitchChatClient(String channel) {
         super("TwistMyCraft-Twitch-" + channel);

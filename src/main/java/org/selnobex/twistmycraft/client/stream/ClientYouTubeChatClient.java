@@ -84,7 +84,10 @@ public class ClientYouTubeChatClient extends StoppableThread {
 
         // The request carries no page token, so every poll fetches the same first page of up to
         // 200 messages, and the seen set is what stops duplicates.
-        JsonObject root = JsonParser.parseReader(new InputStreamReader(url.openStream())).getAsJsonObject();
+        JsonObject root;
+        try (InputStreamReader reader = new InputStreamReader(url.openStream())) {
+            root = JsonParser.parseReader(reader).getAsJsonObject();
+        }
         JsonArray items = root.getAsJsonArray("items");
         if (items == null) {
             return;
