@@ -26,7 +26,7 @@ public class MixinGameRenderer {
             return;
         }
 
-        Matrix4f positionMatrix = (Matrix4f) args.get(4);
+        Matrix4f positionMatrix = args.get(4);
         // Works on a copy so the caller's matrix object is never mutated.
         Matrix4f transformed = new Matrix4f(positionMatrix);
 

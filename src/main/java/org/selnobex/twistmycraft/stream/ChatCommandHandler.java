@@ -4,7 +4,6 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import net.minecraft.class_1299;
-import net.minecraft.class_1548;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -247,7 +246,7 @@ public abstract class ChatCommandHandler extends StoppableThread {
                     // EXPLODE (CREEPER)
                     // ================================
                     case "explode" -> {
-                        var creeper = (class_1548) class_1299.field_6046
+                        var creeper = class_1299.field_6046
                                 .method_5883(p.method_51469(), class_3730.field_16461);
 
                         // Returning here leaves the whole task, so players later in the list get

@@ -58,7 +58,7 @@ public class LightningStormChallenge extends Challenge {
         // Height comes from the surface heightmap at that column, so the strike lands on the top
         // surface, not at player height.
         class_2338 strikePos = world.method_8598(class_2902.class_2903.field_13197, player.method_24515().method_10069(offsetX, 0, offsetZ));
-        class_1538 lightning = (class_1538) class_1299.field_6112.method_5883(world, class_3730.field_16461);
+        class_1538 lightning = class_1299.field_6112.method_5883(world, class_3730.field_16461);
         // Entity creation can return null; that player is skipped this round.
         if (lightning == null) {
             return;

@@ -16,7 +16,7 @@ public record ChallengeSyncPayload(
         List<Entry> entries
 ) implements class_8710 {
     public static final class_9154<ChallengeSyncPayload> ID =
-            new class_9154(class_2960.method_60655("twistmycraft", "challenge_sync"));
+            new class_9154<>(class_2960.method_60655("twistmycraft", "challenge_sync"));
 
     public static final class_9139<class_2540, ChallengeSyncPayload> CODEC = class_9139.method_56437(
             (buf, payload) -> {

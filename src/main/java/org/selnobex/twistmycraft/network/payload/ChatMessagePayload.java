@@ -12,7 +12,7 @@ public record ChatMessagePayload(
         boolean isMod
 ) implements class_8710 {
     public static final class_9154<ChatMessagePayload> ID =
-            new class_9154(class_2960.method_60655("twistmycraft", "chat_message"));
+            new class_9154<>(class_2960.method_60655("twistmycraft", "chat_message"));
 
     public static final class_9139<class_2540, ChatMessagePayload> CODEC = class_9139.method_56437(
             (buf, payload) -> {
