@@ -7,7 +7,7 @@ import java.util.List;
  * Overlay chat buffer with age-based fade; the list is shared and not synchronized.
  */
 public class ClientChatState {
-    public static final java.util.List<ChatMessage> messages = new java.util.ArrayList<>();
+    public static final List<ChatMessage> messages = new ArrayList<>();
     private static final int MAX_MESSAGES = 15;
 
     private static final long LIFETIME_MS = 15000L;

@@ -13,7 +13,7 @@ public class ClientPackets {
         // Converts the wire entries to client records and replaces the whole challenge state on
         // each sync.
         ClientPlayNetworking.registerGlobalReceiver(ChallengeSyncPayload.ID, (payload, context) -> {
-            java.util.List<ClientChallengeState.SyncEntry> entries = new java.util.ArrayList<>(payload.entries().size());
+            List<ClientChallengeState.SyncEntry> entries = new ArrayList<>(payload.entries().size());
             for (ChallengeSyncPayload.Entry entry : payload.entries()) {
                 entries.add(new ClientChallengeState.SyncEntry(entry.token(), entry.id(), entry.totalTicks(), entry.remainingTicks()));
             }

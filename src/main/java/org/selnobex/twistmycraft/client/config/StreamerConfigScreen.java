@@ -268,17 +268,13 @@ public class StreamerConfigScreen extends class_437 {
             private SourceEntry(StreamerClientConfig.Source source) {
                 this.source = source;
 
-                int idW = ID_AREA_WIDTH;
-                int btnW = TOGGLE_BUTTON_WIDTH;
-                int gap = COLUMN_GAP;
-
                 // The field is 150 - 16 - 4 = 130 px wide, so icon, gap and field fill
                 // ID_AREA_WIDTH. The 0,0 position is replaced on every frame by method_25343.
                 this.idField = new class_342(
                         SourcesListWidget.this.field_22740.field_1772,
                         0,
                         0,
-                        idW - ICON_SIZE - ICON_GAP,
+                        ID_AREA_WIDTH - ICON_SIZE - ICON_GAP,
                         ENTRY_CONTENT_HEIGHT,
                         class_2561.method_43473()
                 );
@@ -289,12 +285,12 @@ public class StreamerConfigScreen extends class_437 {
                 this.showChatButton = class_4185.method_46430(class_2561.method_43473(), b -> {
                     this.source.showChat = !this.source.showChat;
                     updateButtonTexts();
-                }).method_46434(0, 0, btnW, ENTRY_CONTENT_HEIGHT).method_46431();
+                }).method_46434(0, 0, TOGGLE_BUTTON_WIDTH, ENTRY_CONTENT_HEIGHT).method_46431();
 
                 this.commandsButton = class_4185.method_46430(class_2561.method_43473(), b -> {
                     this.source.allowCommands = !this.source.allowCommands;
                     updateButtonTexts();
-                }).method_46434(0, 0, btnW, ENTRY_CONTENT_HEIGHT).method_46431();
+                }).method_46434(0, 0, TOGGLE_BUTTON_WIDTH, ENTRY_CONTENT_HEIGHT).method_46431();
 
                 // X removes the row from the list at once. Nothing reaches disk until Done.
                 this.removeButton = class_4185.method_46430(class_2561.method_43470("X"), b -> SourcesListWidget.this.method_25330(this))

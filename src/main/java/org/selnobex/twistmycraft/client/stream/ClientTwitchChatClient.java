@@ -114,13 +114,10 @@ public class ClientTwitchChatClient extends StoppableThread {
                 String msg = parts[1];
 
                 final int msgColor = color;
-                final boolean mod = isMod;
-                final String displayName = name;
-                final String messageText = msg;
 
-                // Chat state is changed only on the client thread; the final copies exist because
-                // the lambda needs effectively final values.
-                class_310.method_1551().execute(() -> ClientChatState.addMessage(sourceKey, displayName, messageText, msgColor, mod));
+                // Chat state is changed only on the client thread; the colour is copied because the
+                // lambda needs an effectively final value.
+                class_310.method_1551().execute(() -> ClientChatState.addMessage(sourceKey, name, msg, msgColor, isMod));
             }
         } catch (Exception ignored) {
         } finally {

@@ -107,15 +107,10 @@ public class ClientYouTubeChatClient extends StoppableThread {
             String msg = snippet.get("displayMessage").getAsString();
             String name = author.get("displayName").getAsString();
             boolean isMod = author.get("isChatModerator").getAsBoolean() || author.get("isChatOwner").getAsBoolean();
-            final boolean mod = isMod;
 
             // YouTube gives no user color, so mods and owners are blue and everyone else gray.
             int color = isMod ? 0x5555FF : 0xAAAAAA;
-
-            final String displayName = name;
-            final String messageText = msg;
-            final int msgColor = color;
-            class_310.method_1551().execute(() -> ClientChatState.addMessage(sourceKey, displayName, messageText, msgColor, mod));
+            class_310.method_1551().execute(() -> ClientChatState.addMessage(sourceKey, name, msg, color, isMod));
         }
     }
 
