@@ -30,7 +30,7 @@ public class NetherWorldManager {
     /**
      * Flags 2 and 16, passed on every placement in this class.
      */
-    private static final int FLAGS = 0 | 16 | 2; // Block update flags for setBlockState
+    private static final int FLAGS = 16 | 2; // Block update flags for setBlockState
 
     public static void apply(class_3222 player) {
         class_3218 world = player.method_51469();

@@ -4,6 +4,7 @@ import net.minecraft.class_304;
 import net.minecraft.class_309;
 import net.minecraft.class_310;
 
+import org.lwjgl.glfw.GLFW;
 import org.selnobex.twistmycraft.client.ClientChallengeState;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -29,9 +30,8 @@ public class MixinKeyboard {
         // text fields.
         if (ClientChallengeState.preventJump() && this.field_1678.field_1755 == null) {
             class_304 jumpKey = this.field_1678.field_1690.field_1903;
-            // Action 1 is press and 2 is repeat; release events pass through so the key's state
-            // can still clear.
-            if (jumpKey.method_1417(key, scancode) && (action == 1 || action == 2)) {
+            // Release events pass through so the key's state can still clear.
+            if (jumpKey.method_1417(key, scancode) && (action == GLFW.GLFW_PRESS || action == GLFW.GLFW_REPEAT)) {
                 // Clears a held state before cancelling so the jump key does not stay pressed.
                 if (jumpKey.method_1434()) {
                     jumpKey.method_23481(false);
