@@ -27,7 +27,7 @@ import org.selnobex.twistmycraft.stream.StreamerManager;
 public final class ServerChallengeManager {
     private static final Random RANDOM = new Random();
     private static final Map<Long, ChallengeInstance> ACTIVE = new LinkedHashMap<>();
-    private static final Runtime RUNTIME = new Runtime();
+    private static final Context CONTEXT = new Context();
 
     private static boolean running;
     private static boolean paused;
@@ -111,7 +111,7 @@ public final class ServerChallengeManager {
     }
 
     private static void tick(MinecraftServer server) {
-        RUNTIME.server = server;
+        CONTEXT.server = server;
         if (running && !paused) {
             int intervalTicks = getIntervalTicks(server);
             intervalProgress++;
@@ -128,7 +128,7 @@ public final class ServerChallengeManager {
             List<Long> expired = new ArrayList<>();
             for (ChallengeInstance instance : ACTIVE.values()) {
                 if (instance.getChallenge().getMode() == ChallengeMode.SERVER) {
-                    instance.getChallenge().onServerTick(RUNTIME, instance);
+                    instance.getChallenge().onServerTick(CONTEXT, instance);
                 }
                 if (!paused) {
                     instance.setRemainingTicks(instance.getRemainingTicks() - 1);
@@ -176,7 +176,7 @@ public final class ServerChallengeManager {
     }
 
     private static void activate(MinecraftServer server, Challenge challenge) {
-        RUNTIME.server = server;
+        CONTEXT.server = server;
         intervalProgress = 0;
         lastRandomId = challenge.getId();
 
@@ -197,7 +197,7 @@ public final class ServerChallengeManager {
         ChallengeInstance instance = new ChallengeInstance(nextToken++, challenge, durationTicks, durationTicks);
         ACTIVE.put(instance.getToken(), instance);
         if (challenge.getMode() == ChallengeMode.SERVER) {
-            challenge.onServerStart(RUNTIME, instance);
+            challenge.onServerStart(CONTEXT, instance);
         }
         sync(server);
     }
@@ -207,8 +207,8 @@ public final class ServerChallengeManager {
         if (instance == null) {
             return;
         }
-        if (instance.getChallenge().getMode() == ChallengeMode.SERVER && RUNTIME.server != null) {
-            instance.getChallenge().onServerStop(RUNTIME, instance);
+        if (instance.getChallenge().getMode() == ChallengeMode.SERVER && CONTEXT.server != null) {
+            instance.getChallenge().onServerStop(CONTEXT, instance);
         }
     }
 
@@ -253,7 +253,7 @@ public final class ServerChallengeManager {
         }
     }
 
-    private static final class Runtime implements ChallengeServerContext {
+    private static final class Context implements ChallengeServerContext {
         private MinecraftServer server;
 
         @Override

@@ -116,13 +116,13 @@ public class IntroScreen extends class_437 {
                 0xFF888888);
         matrices.popMatrix();
 
-        int baseColor2 = 0xFFFFFFFF;
+        int skipBaseColor = 0xFFFFFFFF;
         // The colour 0 has zero alpha as well as zero RGB.
-        int secondaryColor2 = 0;
+        int skipSecondaryColor = 0;
 
         int animatedColor = ColorUtil.getSineWaveColor(
-                baseColor2,
-                secondaryColor2,
+                skipBaseColor,
+                skipSecondaryColor,
                 20
         );
 
