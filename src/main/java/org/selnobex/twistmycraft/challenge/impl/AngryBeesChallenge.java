@@ -21,8 +21,7 @@ public class AngryBeesChallenge extends SpawnChallenge {
 
     @Override
     protected void spawn(class_3222 player) {
-        // Spawns 25 entities of this type around the player through the shared hostile-spawn
-        // helper.
+        // Spawns 25 bees at the player through the shared hostile-spawn helper.
         spawnHostileEntities(player, class_1299.field_20346, 25);
     }
 }

@@ -21,7 +21,7 @@ public class AngryWolvesChallenge extends SpawnChallenge {
 
     @Override
     protected void spawn(class_3222 player) {
-        // Ten entities, hostile from spawn, via the same helper the bee challenge uses.
+        // Ten wolves, hostile from spawn, via the same helper the bee challenge uses.
         spawnHostileEntities(player, class_1299.field_6055, 10);
     }
 }

@@ -20,8 +20,8 @@ import org.selnobex.twistmycraft.challenge.framework.CageChallenge;
 public class AnvilCageChallenge extends CageChallenge {
 
     public AnvilCageChallenge() {
-        // Arguments are block, flag and size; the anvil variant passes 32 where the lava cage
-        // passes 3.
+        // Block, hollow roof and drop height; the anvil falls from 32 blocks where the lava cage
+        // uses 3.
         super(class_2246.field_10414, true, 32);
     }
 }

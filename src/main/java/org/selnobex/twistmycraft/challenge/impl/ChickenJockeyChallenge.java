@@ -21,8 +21,7 @@ public class ChickenJockeyChallenge extends SpawnChallenge {
 
     @Override
     protected void spawn(class_3222 player) {
-        // One jockey pair; the first type is passed as one role, the second as the other, with the
-        // trailing flag set.
+        // One chicken mount with a baby zombie rider.
         spawnJockey(player, class_1299.field_6132, class_1299.field_6051, 1, true);
     }
 }

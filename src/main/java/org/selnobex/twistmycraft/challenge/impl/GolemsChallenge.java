@@ -9,7 +9,7 @@ import org.selnobex.twistmycraft.challenge.ChallengeTiming;
 import org.selnobex.twistmycraft.challenge.framework.SpawnChallenge;
 
 /**
- * Instant server challenge spawning two entities of this type per player.
+ * Instant server challenge spawning two iron golems per player.
  */
 @ChallengeDefinition(
         id = "golems",

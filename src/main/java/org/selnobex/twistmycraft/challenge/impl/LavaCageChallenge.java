@@ -19,7 +19,7 @@ import org.selnobex.twistmycraft.challenge.framework.CageChallenge;
 public class LavaCageChallenge extends CageChallenge {
 
     public LavaCageChallenge() {
-        // Passes size 3 where the anvil cage passes 32.
+        // Drop height 3 where the anvil cage uses 32.
         super(class_2246.field_10164, true, 3);
     }
 }

@@ -50,7 +50,7 @@ public class MobVanishChallenge extends Challenge {
     }
 
     private boolean shouldVanish(class_1297 entity) {
-        // Players and this one entity type are never removed.
+        // Players and the ender dragon are never removed.
         return !(entity instanceof class_1657) && !(entity instanceof class_1510);
     }
 }

@@ -6,8 +6,8 @@ import org.selnobex.twistmycraft.challenge.ChallengeMode;
 import org.selnobex.twistmycraft.challenge.ChallengeTiming;
 
 /**
- * Server-side timed challenge lasting 60 seconds; it has no body here, so its behaviour lives
- * outside this class.
+ * Server-side timed challenge lasting 60 seconds; it has no body here, since MixinLootTable swaps
+ * the loot while it is active.
  */
 @ChallengeDefinition(
         id = "random_drops",

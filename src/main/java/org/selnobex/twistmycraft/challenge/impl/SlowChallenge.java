@@ -32,7 +32,7 @@ public class SlowChallenge extends TimedServerChallenge {
 
         // Checking the id first keeps the modifier from being added twice if apply runs again.
         if (player.method_5996(class_5134.field_23719).method_6199(SLOW_ID) == null) {
-            // Adds -0.08 to the attribute using the operation given by field_6328.
+            // Adds -0.08 to the movement speed's base value.
             player.method_5996(class_5134.field_23719).method_26835(new class_1322(SLOW_ID, -0.08D, class_1322.class_1323.field_6328));
         }
     }

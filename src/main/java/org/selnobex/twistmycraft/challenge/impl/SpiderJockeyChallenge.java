@@ -20,7 +20,7 @@ import org.selnobex.twistmycraft.challenge.framework.SpawnChallenge;
 public class SpiderJockeyChallenge extends SpawnChallenge {
     @Override
     protected void spawn(class_3222 player) {
-        // Passes a count of 1, with the final flag false.
+        // One spider mount with an adult skeleton rider.
         this.spawnJockey(player, class_1299.field_6079, class_1299.field_6137, 1, false);
     }
 }
