@@ -47,9 +47,9 @@ public abstract class SpawnChallenge extends Challenge {
             T entity = type.method_5883(world, class_3730.field_16471);
             if (entity != null) {
                 entity.method_5725(pos, 0.0F, 0.0F);
-                if (entity instanceof class_5354) {
-                    ((class_5354) entity).method_29513(player.method_5667());
-                    ((class_5354) entity).method_29514(Integer.MAX_VALUE);
+                if (entity instanceof class_5354 angerable) {
+                    angerable.method_29513(player.method_5667());
+                    angerable.method_29514(Integer.MAX_VALUE);
                 }
                 if (entity instanceof class_1588 hostileEntity) {
                     hostileEntity.method_5980(player);
@@ -78,13 +78,13 @@ public abstract class SpawnChallenge extends Challenge {
             mount.method_5725(pos, 0.0F, 0.0F);
             rider.method_5725(pos, 0.0F, 0.0F);
 
-            if (mount instanceof class_5354) {
-                ((class_5354) mount).method_29513(player.method_5667());
-                ((class_5354) mount).method_29514(Integer.MAX_VALUE);
+            if (mount instanceof class_5354 angerable) {
+                angerable.method_29513(player.method_5667());
+                angerable.method_29514(Integer.MAX_VALUE);
             }
-            if (rider instanceof class_5354) {
-                ((class_5354) rider).method_29513(player.method_5667());
-                ((class_5354) rider).method_29514(Integer.MAX_VALUE);
+            if (rider instanceof class_5354 angerable) {
+                angerable.method_29513(player.method_5667());
+                angerable.method_29514(Integer.MAX_VALUE);
             }
             if (mount instanceof class_1588 hostileEntity) {
                 hostileEntity.method_5980(player);
